@@ -1,0 +1,74 @@
+package com.daldania.shakego.app;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+
+import com.daldania.shakego.app.adapter.AppAdapter;
+import com.daldania.shakego.app.utils.AppListUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads installed apps off the main thread into the activity's appItems, then binds them to the
+ * list.
+ */
+public final class AppLoadTask extends AsyncTask {
+  private AppShowActivity activity;
+
+  public AppLoadTask(AppShowActivity activity) {
+    this.activity = activity;
+  }
+
+  protected final void onPreExecute() {
+    super.onPreExecute();
+  }
+
+  protected final Object doInBackground(Object[] params) {
+	// isshowsystemapp counts as true until set; "applist" holds the checked apps later passed to
+	// AppAdapter.
+	this.activity.showSystemApps = this.activity.preferences.getBoolean("isshowsystemapp", true);
+    this.activity.selectedApps = AppListUtils.parseAppList(this.activity.preferences.getString("applist", null));
+    PackageManager packageManager = this.activity.getPackageManager();
+    // 获取所有APP
+    List packageInfos = packageManager.getInstalledPackages(0);
+    Iterator iterator = packageInfos.iterator();
+    while (iterator.hasNext()) {
+      PackageInfo packageInfo = (PackageInfo)iterator.next();
+      HashMap map = new HashMap();
+
+      if (!this.activity.showSystemApps){
+        // 0x1 is ApplicationInfo.FLAG_SYSTEM and 0x80 FLAG_UPDATED_SYSTEM_APP; with system apps
+        // hidden, an app is kept only if neither is set.
+        if (((packageInfo.applicationInfo.flags & 0x1) == 0) && ((packageInfo.applicationInfo.flags & 0x80) == 0)) {
+          map.put("icon", packageInfo.applicationInfo.loadIcon(packageManager));
+          map.put("appName", packageInfo.applicationInfo.loadLabel(packageManager));
+          map.put("packageName", packageInfo.applicationInfo.packageName);
+          this.activity.appItems.add(map);
+        }
+      }else {
+    	  map.put("icon", packageInfo.applicationInfo.loadIcon(packageManager));
+          map.put("appName", packageInfo.applicationInfo.loadLabel(packageManager));
+          map.put("packageName", packageInfo.applicationInfo.packageName);
+          this.activity.appItems.add(map);
+      }
+    }
+    return this.activity.appItems;
+  }
+
+  protected final void onPostExecute(Object result) {
+    super.onPostExecute(result);
+    ArrayList appItems = (ArrayList)result;
+    // On an empty list no adapter is set and the progress layout stays visible.
+    if (appItems.size() > 0) {
+      this.activity.appAdapter = new AppAdapter(this.activity, appItems, new String[] { "icon", "appName", "packageName" }, 
+        new int[] { R.id.appicon, R.id.appName, R.id.packageName }, this.activity.selectedApps, 0);
+      this.activity.appList.setAdapter(this.activity.appAdapter);
+      // 8 is View.GONE.
+      this.activity.progressLayout.setVisibility(8);
+    }
+  }
+}

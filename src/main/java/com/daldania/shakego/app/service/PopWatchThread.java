@@ -1,0 +1,45 @@
+package com.daldania.shakego.app.service;
+
+import android.app.ActivityManager;
+
+import java.util.List;
+
+/*
+ * 线程监视，每100毫秒检测一次。判断当前显示窗口的应用是否是Home窗口
+ */
+
+final class PopWatchThread extends Thread {
+	private PopService popService;
+
+	PopWatchThread(PopService service) {
+		popService = service;
+	}
+
+	@Override
+	public final void run() {
+		// Runs until interrupted. Each pass re-reads the home packages and compares them with the
+		// top task's package.
+		while (true) {
+			try {
+				Thread.sleep(100);
+				System.out.println("线程运行中+++++++++++" + this.getId());
+				List homePackages = PopService.getHomePackages(popService);
+				ActivityManager activityManager = (ActivityManager) popService
+						.getSystemService("activity");
+				// 获取当前所在程序包名
+				String topPackage = activityManager.getRunningTasks(1).get(0).topActivity
+						.getPackageName();
+				// The popup is visible only while a launcher is in front.
+				if (homePackages.contains(topPackage)) {
+					popService.handler.sendEmptyMessage(0);
+				}else{
+					popService.handler.sendEmptyMessage(8);
+				}
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+				break;
+			}
+		}
+	}
+
+}
