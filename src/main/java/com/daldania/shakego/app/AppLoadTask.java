@@ -25,6 +25,8 @@ public final class AppLoadTask extends AsyncTask {
 
   protected final void onPreExecute() {
     super.onPreExecute();
+    // A fresh list for each load, so coming back to the screen does not list every app twice.
+    this.activity.appItems = new ArrayList<HashMap<String, Object>>();
   }
 
   protected final Object doInBackground(Object[] params) {

@@ -65,9 +65,9 @@ public class PopService extends Service implements OnTouchListener, OnItemClickL
 	Handler handler = new PopHandler(this);
 
 	// 获得所有Home程序的包名
-	static List getHomePackages(PopService service) {
+	static List getHomePackages(Context context) {
 		List homePackages = new ArrayList();
-		PackageManager packageManager = service.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		for (ResolveInfo info : packageManager.queryIntentActivities(intent,
@@ -169,6 +169,10 @@ public class PopService extends Service implements OnTouchListener, OnItemClickL
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// 再次开启时先移除上次添加的悬浮窗
+		if (appList != null) {
+			windowManager.removeView(floatView);
+		}
 		// 用chooseappdialog的xml填充floatView视图
 		floatView = layoutInflater.inflate(R.layout.chooseappdialog, null);
 		RelativeLayout ll = (RelativeLayout) floatView
@@ -213,11 +217,11 @@ public class PopService extends Service implements OnTouchListener, OnItemClickL
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		
-		Notification notification = new Notification(R.drawable.logo80, "桌面助手360",
-                System.currentTimeMillis());
-		notification.setLatestEventInfo(this, "开启桌面助手", "已开启桌面助手360",
-				PendingIntent.getActivity(this, 0, new Intent(
-						this, ShakeMainActivity.class), 0));
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.logo80)
+				.setTicker("桌面助手360").setWhen(System.currentTimeMillis())
+				.setContentTitle("开启桌面助手").setContentText("已开启桌面助手360")
+				.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(
+						this, ShakeMainActivity.class), 0)).build();
         // Notification id 5 keeps the service in the foreground. Tapping the notification opens
         // ShakeMainActivity.
         startForeground(5, notification);
