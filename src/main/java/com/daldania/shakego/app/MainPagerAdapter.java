@@ -22,14 +22,16 @@ final class MainPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
+		// The three views stay in the pager; a page only points at one of them again.
 		View view = views[position % 3];
-		container.addView(view);
+		if (view.getParent() == null) {
+			container.addView(view);
+		}
 		return view;
 	}
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
 	}
 
 	@Override
