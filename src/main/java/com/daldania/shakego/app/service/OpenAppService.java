@@ -48,8 +48,8 @@ public class OpenAppService extends Service implements SensorEventListener {
 	}
 
 	// 获取当前所在程序包名
-	static String getListenTarget(OpenAppService service) {
-		ActivityManager activityManager = (ActivityManager) service
+	static String getListenTarget(Context context) {
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		return activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
 	}

@@ -1,7 +1,5 @@
 package com.daldania.shakego.app.service;
 
-import android.app.ActivityManager;
-
 import java.util.List;
 
 /*
@@ -24,11 +22,8 @@ final class PopWatchThread extends Thread {
 				Thread.sleep(100);
 				System.out.println("线程运行中+++++++++++" + this.getId());
 				List homePackages = PopService.getHomePackages(popService);
-				ActivityManager activityManager = (ActivityManager) popService
-						.getSystemService("activity");
 				// 获取当前所在程序包名
-				String topPackage = activityManager.getRunningTasks(1).get(0).topActivity
-						.getPackageName();
+				String topPackage = OpenAppService.getListenTarget(popService);
 				// The popup is visible only while a launcher is in front.
 				if (homePackages.contains(topPackage)) {
 					popService.handler.sendEmptyMessage(0);
