@@ -13,11 +13,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads installed apps off the main thread into the activity's appItems, then binds them to the
- * list.
+ * Loads installed apps off the main thread into a list of its own, so that no load changes the
+ * list that the adapter shows, then hands it to the activity's appItems and binds it.
  */
 public final class AppLoadTask extends AsyncTask {
   private AppShowActivity activity;
+  private ArrayList<HashMap<String, Object>> appItems = new ArrayList<HashMap<String, Object>>();
 
   public AppLoadTask(AppShowActivity activity) {
     this.activity = activity;
@@ -25,8 +26,6 @@ public final class AppLoadTask extends AsyncTask {
 
   protected final void onPreExecute() {
     super.onPreExecute();
-    // A fresh list for each load, so coming back to the screen does not list every app twice.
-    this.activity.appItems = new ArrayList<HashMap<String, Object>>();
   }
 
   protected final Object doInBackground(Object[] params) {
@@ -49,21 +48,22 @@ public final class AppLoadTask extends AsyncTask {
           map.put("icon", packageInfo.applicationInfo.loadIcon(packageManager));
           map.put("appName", packageInfo.applicationInfo.loadLabel(packageManager));
           map.put("packageName", packageInfo.applicationInfo.packageName);
-          this.activity.appItems.add(map);
+          this.appItems.add(map);
         }
       }else {
     	  map.put("icon", packageInfo.applicationInfo.loadIcon(packageManager));
           map.put("appName", packageInfo.applicationInfo.loadLabel(packageManager));
           map.put("packageName", packageInfo.applicationInfo.packageName);
-          this.activity.appItems.add(map);
+          this.appItems.add(map);
       }
     }
-    return this.activity.appItems;
+    return this.appItems;
   }
 
   protected final void onPostExecute(Object result) {
     super.onPostExecute(result);
     ArrayList appItems = (ArrayList)result;
+    this.activity.appItems = this.appItems;
     // On an empty list no adapter is set and the progress layout stays visible.
     if (appItems.size() > 0) {
       this.activity.appAdapter = new AppAdapter(this.activity, appItems, new String[] { "icon", "appName", "packageName" }, 

@@ -5,6 +5,7 @@ import static com.daldania.shakego.app.TestApps.install;
 import static com.daldania.shakego.app.TestApps.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.daldania.shakego.app.service.PopService;
+import com.daldania.shakego.app.utils.AppListUtils;
 import com.daldania.shakego.app.utils.IconConfig;
 
 import java.io.File;
@@ -58,7 +60,7 @@ public class AppShowActivityTest {
 	}
 
 	@Test
-	public void checkingAppsSavesTheBarListAndIconsAndLeavingStartsTheBar() {
+	public void checkingAppsSavesTheBarListAndIconsAndLeavingStartsTheBar() throws Exception {
 		prefs().edit().putString("chooseapp", "Maps|com.maps").commit();
 		ActivityController<AppShowActivity> controller = Robolectric.buildActivity(AppShowActivity.class).setup();
 		AppShowActivity activity = controller.get();
@@ -70,13 +72,23 @@ public class AppShowActivityTest {
 		assertEquals("Maps|com.maps&System|com.sys", prefs().getString("applist", null));
 		File icon = new File(IconConfig.iconDir, "com.maps.png");
 		assertTrue(icon.exists());
+		AppListUtils.loadIcon("com.maps");
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(icon.getCanonicalPath(), fd.getCanonicalPath());
+		}
 		assertTrue(box(activity, "com.maps").isChecked());
 		box(activity, "com.maps").performClick();
 		assertEquals("System|com.sys", prefs().getString("applist", null));
 		assertFalse(icon.exists());
 		assertNull(prefs().getString("chooseapp", null));
+		activity.appAdapter.updateItems(activity.appItems, null);
+		box(activity, "com.maps").performClick();
+		assertEquals("Maps|com.maps", prefs().getString("applist", null));
 		int count = activity.appItems.size();
-		controller.pause().resume();
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		controller.pause().resume().pause().resume();
+		loads.forEach(Runnable::run);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(count, activity.appItems.size());
 		assertEquals(PopService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());

@@ -67,9 +67,9 @@ public final class AppAdapter extends SimpleAdapter {
      */
     public final void updateItems(List apps, List checkedApps){
         this.items = apps;
-        // Keeps the caller's list itself, and may be null. AppCheckListener then edits this same
-        // list.
-        this.checkedItems = checkedApps;
+        // Keeps the caller's list itself, which AppCheckListener then edits. Null becomes an empty
+        // list, as in the constructor.
+        this.checkedItems = checkedApps == null ? new ArrayList() : checkedApps;
         //更新界面
         notifyDataSetChanged();
     }

@@ -18,13 +18,13 @@ final class PopHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Code 0 shows the popup and 8 hides it while keeping its layout space. Any other code is
-		// ignored.
+		// Code 0 shows the popup and 8 hides it (GONE, so the window takes no space over other
+		// apps). Any other code is ignored.
 		if (msg.what == 0){
 			popService.floatView.setVisibility(View.VISIBLE);
 		}else{
 			if(msg.what == 8){
-				popService.floatView.setVisibility(View.INVISIBLE);
+				popService.floatView.setVisibility(View.GONE);
 			}
 		}
 	}

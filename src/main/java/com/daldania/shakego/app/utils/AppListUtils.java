@@ -149,12 +149,13 @@ public final class AppListUtils {
             if (file.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
+                fileInputStream.close();
                 Drawable drawable = new BitmapDrawable(bitmap);
                 loadIcon = drawable;
             } else {
                 loadIcon = null;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             loadIcon = null;
         }

@@ -79,9 +79,10 @@ public class PopServiceTest {
 		assertEquals(2, ((Gallery) service.floatView.findViewById(R.id.gallerya)).getAdapter().getCount());
 		assertEquals(R.drawable.popwindowbg2, background());
 		assertEquals(windowManager.getDefaultDisplay().getHeight() - 60, params().y);
-		waitFor(() -> service.floatView.getVisibility() == View.INVISIBLE);
 		front("com.home");
 		waitFor(() -> service.floatView.getVisibility() == View.VISIBLE);
+		front("com.maps");
+		waitFor(() -> service.floatView.getVisibility() == View.GONE);
 		Notification notification = shadowOf(service).getLastForegroundNotification();
 		assertEquals(ShakeMainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		controller.destroy();
