@@ -47,8 +47,8 @@ public class AppShowActivity extends Activity{
 		// turned off.
 		boolean isOpen = preferences.getBoolean("openPopWindow", true);
 		if(isOpen){
-			Intent intentt = new Intent(AppShowActivity.this, PopService.class);
-			startService(intentt);
+			Intent intent = new Intent(AppShowActivity.this, PopService.class);
+			startService(intent);
 		}
 		
 	}

@@ -103,8 +103,8 @@ public class ChoosePopBgActivity extends Activity implements View.OnClickListene
 			editor.commit();
 			boolean isOpen = preferences.getBoolean("openPopWindow", true);
 			if(isOpen){
-				Intent intentt = new Intent(ChoosePopBgActivity.this, PopService.class);
-				startService(intentt);
+				Intent intent = new Intent(ChoosePopBgActivity.this, PopService.class);
+				startService(intent);
 			}
 		}
 	}

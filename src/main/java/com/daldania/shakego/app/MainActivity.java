@@ -25,8 +25,8 @@ public class MainActivity extends PreferenceActivity{
 		// Same preferences file as the other screens; openPopWindow counts as true until set.
 		boolean isOpen = preferences.getBoolean("openPopWindow", true);
 		if(isOpen){
-			Intent intentt = new Intent(MainActivity.this, PopService.class);
-			startService(intentt);
+			Intent intent = new Intent(MainActivity.this, PopService.class);
+			startService(intent);
 		}
 		
 	}

@@ -28,13 +28,13 @@ public class ShakeChooseActivity extends Activity {
 		List selectedApps = AppListUtils.parseAppList(preferences.getString("chooseapp", null));
 		// With no saved list, items stays empty and the gallery is blank.
 		if (selectedApps!= null) {
-			for(String name : (List<String>)selectedApps){
+			for(String appInfo : (List<String>)selectedApps){
   				HashMap<String, Object> appItem = new HashMap<String, Object>();
 				// parseAppInfo gives the label at index 0 and the package name at index 1; the
 				// icon is loaded from the package name.
-				appItem.put("icon", AppListUtils.loadIcon((String) AppListUtils.parseAppInfo(name).get(1)));
-				appItem.put("appName", AppListUtils.parseAppInfo(name).get(0));
-				appItem.put("packageName", AppListUtils.parseAppInfo(name).get(1));
+				appItem.put("icon", AppListUtils.loadIcon((String) AppListUtils.parseAppInfo(appInfo).get(1)));
+				appItem.put("appName", AppListUtils.parseAppInfo(appInfo).get(0));
+				appItem.put("packageName", AppListUtils.parseAppInfo(appInfo).get(1));
 				items.add(appItem);
 			}
 		}

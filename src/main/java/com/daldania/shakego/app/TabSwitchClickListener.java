@@ -19,12 +19,12 @@ public final class TabSwitchClickListener implements View.OnClickListener {
         // Tab is page mod 3; the previous page wins, then the next, then the current: page 4, tab
         // 0 gives page 3. Java's % keeps -1 negative, so at page 0 the previous page never
         // matches.
-        int i = this.mainActivity.currentPage - 1;
-        int j = this.mainActivity.currentPage + 1;
-        if (i % 3 == this.position)
-            this.mainActivity.viewPager.setCurrentItem(i);
-        else if (j % 3 == this.position)
-            this.mainActivity.viewPager.setCurrentItem(j);
+        int previousPage = this.mainActivity.currentPage - 1;
+        int nextPage = this.mainActivity.currentPage + 1;
+        if (previousPage % 3 == this.position)
+            this.mainActivity.viewPager.setCurrentItem(previousPage);
+        else if (nextPage % 3 == this.position)
+            this.mainActivity.viewPager.setCurrentItem(nextPage);
         else if (this.mainActivity.currentPage % 3 == this.position) 
             this.mainActivity.viewPager.setCurrentItem(this.mainActivity.currentPage);
     }

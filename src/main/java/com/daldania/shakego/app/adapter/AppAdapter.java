@@ -90,12 +90,12 @@ public final class AppAdapter extends SimpleAdapter {
         int[] toViewsId = toIds;
         if (convertView == null) {
             convertView = inflater.inflate(layoutId, parent, false);
-            int differentLenght = toViewsId.length;
-            View[] viewHolder = new View[(differentLenght + 1)];
-            for(int i = 0; i < differentLenght; i ++) {
+            int viewCount = toViewsId.length;
+            View[] viewHolder = new View[(viewCount + 1)];
+            for(int i = 0; i < viewCount; i ++) {
                 viewHolder[ i ] = convertView.findViewById(toViewsId[ i ]);
             }
-            viewHolder[ differentLenght ] = convertView.findViewById(R.id.appcheck);
+            viewHolder[ viewCount ] = convertView.findViewById(R.id.appcheck);
             convertView.setTag(viewHolder);
         }
         //单选 隐藏包名

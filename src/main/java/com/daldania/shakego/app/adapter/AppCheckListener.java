@@ -21,10 +21,10 @@ final class AppCheckListener implements View.OnClickListener{
     private final String[] keys;
     private AppAdapter owner = null;
     
-    AppCheckListener(AppAdapter adapter, final Map map, final String[] values){
+    AppCheckListener(AppAdapter adapter, final Map map, final String[] keys){
         this.owner = adapter;
         this.itemData = map;
-        this.keys = values;
+        this.keys = keys;
     }
     
     @Override

@@ -84,14 +84,14 @@ public class PopService extends Service implements OnTouchListener, OnItemClickL
 		appList = AppListUtils
 				.parseAppList(preferences.getString("applist", null));
 		if (appList != null) {
-			for (String appName : (List<String>) appList) {
+			for (String appInfo : (List<String>) appList) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				Drawable drawable = AppListUtils.loadIcon((String) AppListUtils
-						.parseAppInfo(appName).get(1));
+						.parseAppInfo(appInfo).get(1));
 				map.put("icon", drawable);
-				map.put("appName", AppListUtils.parseAppInfo(appName).get(0));
+				map.put("appName", AppListUtils.parseAppInfo(appInfo).get(0));
 				// HashMap里packageName是(appName|packageName)中的packageName
-				map.put("packageName", AppListUtils.parseAppInfo(appName).get(1));
+				map.put("packageName", AppListUtils.parseAppInfo(appInfo).get(1));
 				appInfoList.add(map);
 			}
 
@@ -147,8 +147,8 @@ public class PopService extends Service implements OnTouchListener, OnItemClickL
 			long id) {
 		// The position matches the index in appList, because the adapter list was built from
 		// appList in the same order.
-		String appName = (String) appList.get(position);
-		String packageName = (String) AppListUtils.parseAppInfo(appName).get(1);
+		String appInfo = (String) appList.get(position);
+		String packageName = (String) AppListUtils.parseAppInfo(appInfo).get(1);
 		AppListUtils.launchApp(this, packageName);
 	}
 
@@ -175,18 +175,18 @@ public class PopService extends Service implements OnTouchListener, OnItemClickL
 		}
 		// 用chooseappdialog的xml填充floatView视图
 		floatView = layoutInflater.inflate(R.layout.chooseappdialog, null);
-		RelativeLayout ll = (RelativeLayout) floatView
+		RelativeLayout popLayout = (RelativeLayout) floatView
 				.findViewById(R.id.popRelLayout);
 		// Values other than 0, 1 or 2 keep the background from the layout.
 		switch (preferences.getInt("popBg", 2)) {
 		case 0:
-			ll.setBackgroundResource(R.drawable.popwindowbg1);
+			popLayout.setBackgroundResource(R.drawable.popwindowbg1);
 			break;
 		case 1:
-			ll.setBackgroundResource(R.drawable.popwindowbg2);
+			popLayout.setBackgroundResource(R.drawable.popwindowbg2);
 			break;
 		case 2:
-			ll.setBackgroundResource(R.drawable.gallybackground);
+			popLayout.setBackgroundResource(R.drawable.gallybackground);
 			break;
 
 		default:

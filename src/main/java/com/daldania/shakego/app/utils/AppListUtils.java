@@ -74,33 +74,33 @@ public final class AppListUtils {
                 boolean mkdirs = file.mkdirs();
                 System.out.println("创建文件------------" + mkdirs);
             }
-            return answer(file, icon, packageName);
+            return writeIconFile(file, icon, packageName);
         }
         return false;
     }
 
     /**
-     * Writes str.png into the given directory and returns the compress result, or false on an I/O
+     * Writes packageName.png into the given directory and returns the compress result, or false on an I/O
      * error. PNG is lossless, so the quality value 50 has no effect.
      */
-    private static boolean answer(File file, Bitmap bitmap, String str) {
-        boolean b;
-        File file2 = new File(file, str + ".png");
+    private static boolean writeIconFile(File dir, Bitmap bitmap, String packageName) {
+        boolean saved;
+        File iconFile = new File(dir, packageName + ".png");
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            file2.createNewFile();
-            b = bitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
+            FileOutputStream fileOutputStream = new FileOutputStream(iconFile);
+            iconFile.createNewFile();
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            b = false;
+            saved = false;
         } catch (IOException e) {
-            b = false;
+            saved = false;
             e.printStackTrace();
         }
-        return b;
+        return saved;
     }
     
     
@@ -125,16 +125,16 @@ public final class AppListUtils {
      * 解析存放在applist中的appInfo
      * 按"|"拆分appname|packageName
      */
-    public static ArrayList parseAppInfo(String appListStr) {
+    public static ArrayList parseAppInfo(String appInfoStr) {
         // The pipe is escaped because split takes a regex. "A|a.b" gives [A, a.b]; an entry
         // without '|' gives one element, so get(1) throws.
-        ArrayList appList = new ArrayList();
-        if (appListStr != null) {
-            String[] appStr = appListStr.split("\\|");
+        ArrayList appInfo = new ArrayList();
+        if (appInfoStr != null) {
+            String[] appStr = appInfoStr.split("\\|");
             for (String str : appStr) {
-                appList.add(str);
+                appInfo.add(str);
             }
-            return appList;
+            return appInfo;
         }
         return null;
     }
@@ -143,7 +143,7 @@ public final class AppListUtils {
     public static Drawable loadIcon(String packageName) {
         // Reads iconDir/packageName.png as written by saveIcon and returns null when the file is
         // missing.
-        Drawable loadIcon = null;
+        Drawable icon = null;
         try {
             File file = new File(IconConfig.iconDir, packageName + ".png");
             if (file.exists()) {
@@ -151,15 +151,15 @@ public final class AppListUtils {
                 Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
                 fileInputStream.close();
                 Drawable drawable = new BitmapDrawable(bitmap);
-                loadIcon = drawable;
+                icon = drawable;
             } else {
-                loadIcon = null;
+                icon = null;
             }
         } catch (IOException e) {
             e.printStackTrace();
-            loadIcon = null;
+            icon = null;
         }
-        return loadIcon;
+        return icon;
     }
 	
 }

@@ -59,8 +59,8 @@ public final class MoreView extends LinearLayout implements View.OnClickListener
                 // app each time.
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");  
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "分享");
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, 
+                intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+                intent.putExtra(Intent.EXTRA_TEXT, 
                 		"Hi,分享个好的软件给你." +
                 		"《桌面助手360》--可以不用点击屏幕直接摇晃打开指定的应用，桌面显示预设的应用悬浮框等相当给力！");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  

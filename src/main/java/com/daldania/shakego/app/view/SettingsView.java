@@ -84,8 +84,8 @@ public final class SettingsView extends LinearLayout implements View.OnClickList
             editor.commit();
             //是否打开浮动窗口.
             if (isChecked) {
-                Intent poservice = new Intent(context, PopService.class);
-                context.startService(poservice);
+                Intent intent = new Intent(context, PopService.class);
+                context.startService(intent);
             }else{
                 context.stopService(new Intent(context, PopService.class));
             }
