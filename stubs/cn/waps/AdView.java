@@ -25,6 +25,6 @@ public class AdView {
 		banner.setGravity(Gravity.CENTER);
 		banner.setTextColor(Color.BLACK);
 		banner.setBackgroundColor(Color.LTGRAY);
-		layout.addView(banner, new LinearLayout.LayoutParams(-1, 100));
+		layout.addView(banner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
 	}
 }

@@ -1,8 +1,10 @@
 package com.daldania.shakego.app;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.daldania.shakego.app.adapter.AppAdapter;
 import com.daldania.shakego.app.utils.AppListUtils;
@@ -42,9 +44,8 @@ public final class AppLoadTask extends AsyncTask {
       HashMap map = new HashMap();
 
       if (!this.activity.showSystemApps){
-        // 0x1 is ApplicationInfo.FLAG_SYSTEM and 0x80 FLAG_UPDATED_SYSTEM_APP; with system apps
-        // hidden, an app is kept only if neither is set.
-        if (((packageInfo.applicationInfo.flags & 0x1) == 0) && ((packageInfo.applicationInfo.flags & 0x80) == 0)) {
+        // With system apps hidden, an app is kept only if neither flag is set.
+        if (((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) && ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0)) {
           map.put("icon", packageInfo.applicationInfo.loadIcon(packageManager));
           map.put("appName", packageInfo.applicationInfo.loadLabel(packageManager));
           map.put("packageName", packageInfo.applicationInfo.packageName);
@@ -69,8 +70,7 @@ public final class AppLoadTask extends AsyncTask {
       this.activity.appAdapter = new AppAdapter(this.activity, appItems, new String[] { "icon", "appName", "packageName" }, 
         new int[] { R.id.appicon, R.id.appName, R.id.packageName }, this.activity.selectedApps, 0);
       this.activity.appList.setAdapter(this.activity.appAdapter);
-      // 8 is View.GONE.
-      this.activity.progressLayout.setVisibility(8);
+      this.activity.progressLayout.setVisibility(View.GONE);
     }
   }
 }

@@ -18,12 +18,12 @@ final class PopHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Code 0 shows the popup and 8 hides it (GONE, so the window takes no space over other
-		// apps). Any other code is ignored.
-		if (msg.what == 0){
+		// The code is the visibility to set: VISIBLE shows the popup and GONE hides it, so the
+		// window takes no space over other apps. Any other code is ignored.
+		if (msg.what == View.VISIBLE){
 			popService.floatView.setVisibility(View.VISIBLE);
 		}else{
-			if(msg.what == 8){
+			if(msg.what == View.GONE){
 				popService.floatView.setVisibility(View.GONE);
 			}
 		}

@@ -1,5 +1,7 @@
 package com.daldania.shakego.app.service;
 
+import android.view.View;
+
 import java.util.List;
 
 /*
@@ -26,9 +28,9 @@ final class PopWatchThread extends Thread {
 				String topPackage = OpenAppService.getListenTarget(popService);
 				// The popup is visible only while a launcher is in front.
 				if (homePackages.contains(topPackage)) {
-					popService.handler.sendEmptyMessage(0);
+					popService.handler.sendEmptyMessage(View.VISIBLE);
 				}else{
-					popService.handler.sendEmptyMessage(8);
+					popService.handler.sendEmptyMessage(View.GONE);
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -44,7 +44,7 @@ public final class ChooseAppView extends LinearLayout implements View.OnClickLis
         this.context = context;
         
         rootView = LayoutInflater.from(context).inflate(R.layout.chooseappmain, null);
-        this.addView(rootView, new LinearLayout.LayoutParams(-1, -1));
+        this.addView(rootView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         //button 
         chooseButton = (Button) rootView.findViewById(R.id.aoruapptext);
         //摇晃打开APP服务按钮

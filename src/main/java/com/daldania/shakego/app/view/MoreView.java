@@ -28,10 +28,10 @@ public final class MoreView extends LinearLayout implements View.OnClickListener
     public MoreView (Context ctx) {
         super(ctx);
         context = ctx; 
-        // Inflated with no parent, so the XML root's layout params are dropped. The -1, -1
-        // (MATCH_PARENT) params passed to addView size the menu instead.
-        menuView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.more, null);
-        this.addView(menuView, new LinearLayout.LayoutParams(-1, -1));
+        // Inflated with no parent, so the XML root's layout params are dropped. The MATCH_PARENT
+        // params passed to addView size the menu instead.
+        menuView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.more, null);
+        this.addView(menuView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         prefs = context.getSharedPreferences("com.daldania.shakego.app_preferences", Context.MODE_PRIVATE);
         popBackgroundView = menuView.findViewById(R.id.popBackground);
         toFriendsView = menuView.findViewById(R.id.tofriends);

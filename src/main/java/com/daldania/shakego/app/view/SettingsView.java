@@ -32,7 +32,7 @@ public final class SettingsView extends LinearLayout implements View.OnClickList
         super(context);
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.option, null);
-        this.addView(rootView, new LinearLayout.LayoutParams(-1, -1));
+        this.addView(rootView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ready = true;
         prefs = this.context.getSharedPreferences("com.daldania.shakego.app_preferences", Context.MODE_PRIVATE);
         
