@@ -63,11 +63,10 @@ public final class AppLoadTask extends AsyncTask {
 
   protected final void onPostExecute(Object result) {
     super.onPostExecute(result);
-    ArrayList appItems = (ArrayList)result;
     this.activity.appItems = this.appItems;
     // On an empty list no adapter is set and the progress layout stays visible.
-    if (appItems.size() > 0) {
-      this.activity.appAdapter = new AppAdapter(this.activity, appItems, new String[] { "icon", "appName", "packageName" }, 
+    if (this.appItems.size() > 0) {
+      this.activity.appAdapter = new AppAdapter(this.activity, this.appItems, new String[] { "icon", "appName", "packageName" }, 
         new int[] { R.id.appicon, R.id.appName, R.id.packageName }, this.activity.selectedApps, 0);
       this.activity.appList.setAdapter(this.activity.appAdapter);
       this.activity.progressLayout.setVisibility(View.GONE);

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.daldania.shakego.app.adapter.AppAdapter;
@@ -36,7 +35,7 @@ public class AppShowActivity extends Activity{
 		setContentView(R.layout.chooseapp);
 		appList = (ListView) findViewById(R.id.applist);
 		preferences = getSharedPreferences("com.daldania.shakego.app_preferences", Activity.MODE_PRIVATE);
-		progressLayout = (LinearLayout) findViewById(R.id.progressLayout);
+		progressLayout = findViewById(R.id.progressLayout);
 		backButton=(Button)findViewById(R.id.back);
 		backButton.setOnClickListener(new AppShowBackClickListener(this));
 	}

@@ -63,7 +63,7 @@ public class ChoosePopBgActivity extends Activity implements View.OnClickListene
 			SharedPreferences.Editor editor=preferences.edit();
 			switch (v.getId()) {
 			case R.id.whitecheck:
-				if ((((CheckBox)v).isChecked())) {
+				if (((CheckBox)v).isChecked()) {
 					blackCheck.setChecked(false);
 					redOrangeCheck.setChecked(false);
 					whiteCheck.setChecked(true);
@@ -74,7 +74,7 @@ public class ChoosePopBgActivity extends Activity implements View.OnClickListene
 				}
 				break;
 			case R.id.blackcheck:
-				if ((((CheckBox)v).isChecked())) {
+				if (((CheckBox)v).isChecked()) {
 					whiteCheck.setChecked(false);
 					redOrangeCheck.setChecked(false);
 					blackCheck.setChecked(true);
@@ -85,7 +85,7 @@ public class ChoosePopBgActivity extends Activity implements View.OnClickListene
 				}
 				break;
 			case R.id.redorangecheck:
-				if ((((CheckBox)v).isChecked())) {
+				if (((CheckBox)v).isChecked()) {
 					whiteCheck.setChecked(false);
 					blackCheck.setChecked(false);
 					redOrangeCheck.setChecked(true);

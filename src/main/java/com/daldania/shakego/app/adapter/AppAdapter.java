@@ -48,7 +48,7 @@ public final class AppAdapter extends SimpleAdapter {
         // updateItems are what actually show.
         super(context, apps, R.layout.appitem, from, to);
         // checkedApps must be an ArrayList or null. Null becomes an empty list.
-        checkedItems = (ArrayList) checkedApps;
+        checkedItems = checkedApps;
         if (checkedItems == null) {
             checkedItems = new ArrayList();
         }
@@ -158,7 +158,7 @@ public final class AppAdapter extends SimpleAdapter {
                             } else {
                                 // Without a binder, only TextView and ImageView targets can be
                                 // filled.
-                                throw new IllegalStateException(new StringBuilder(String.valueOf(vHolder.getClass().getName())).append(" is not a ").append("view that can be bounds by this SimpleAdapter").toString());
+                                throw new IllegalStateException(vHolder.getClass().getName() + " is not a view that can be bounds by this SimpleAdapter");
                             }
                         }
                     }

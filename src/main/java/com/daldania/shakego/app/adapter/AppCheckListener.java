@@ -38,22 +38,22 @@ final class AppCheckListener implements View.OnClickListener{
             }
             // Entries are "name|package", built from keys[1] and keys[2]. Removal only works if
             // the same string is rebuilt exactly.
-            owner.checkedItems.add(new StringBuilder((String)itemData.get(this.keys[1])).append("|").append((String)itemData.get(this.keys[2])).toString());
+            owner.checkedItems.add((String)itemData.get(this.keys[1]) + "|" + (String)itemData.get(this.keys[2]));
             owner.notifyDataSetChanged();
             if (owner.mode == 0) {
                 // Icons are saved only in mode 0. They are stored under the package name.
                 AppListUtils.saveIcon((Drawable)itemData.get(this.keys[0]), (String)itemData.get(this.keys[2]));
             }
             // get(0) is safe because an entry was just added.
-            System.out.println("ADD--------------" + (String)owner.checkedItems.get(0));
+            System.out.println("ADD--------------" + owner.checkedItems.get(0));
         }else{
             //remove checked item's.
-            owner.checkedItems.remove(new StringBuilder((String)itemData.get(this.keys[1])).append("|").append((String)itemData.get(this.keys[2])).toString());
+            owner.checkedItems.remove((String)itemData.get(this.keys[1]) + "|" + (String)itemData.get(this.keys[2]));
             //删除图标.
             if (owner.mode == 0) {
                 // The icon file name is the package name plus ".png", e.g. "com.example.maps.png".
                 String iconName = (String)itemData.get(this.keys[2]);
-                iconName = new StringBuilder(String.valueOf(iconName)).append(".png").toString();
+                iconName = iconName + ".png";
                 File file = new File(IconConfig.iconDir, iconName);
                 if (file.exists()) {
                     file.delete();
@@ -62,8 +62,8 @@ final class AppCheckListener implements View.OnClickListener{
                 // cannot outlive its place in the list.
                 ArrayList appList = AppListUtils.parseAppList(owner.prefs.getString("chooseapp", null));
                 if(appList != null){
-                    appList.remove(new StringBuilder((String)itemData.get(this.keys[1])).append("|").append((String)itemData.get(this.keys[2])).toString()); 
-                    editor.putString("chooseapp", AppListUtils.joinAppList((ArrayList)(appList)));
+                    appList.remove((String)itemData.get(this.keys[1]) + "|" + (String)itemData.get(this.keys[2])); 
+                    editor.putString("chooseapp", AppListUtils.joinAppList(appList));
                 }
             }
         }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.Gravity;
@@ -86,9 +85,8 @@ public class PopService extends Service implements OnTouchListener, OnItemClickL
 		if (appList != null) {
 			for (String appInfo : (List<String>) appList) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
-				Drawable drawable = AppListUtils.loadIcon((String) AppListUtils
-						.parseAppInfo(appInfo).get(1));
-				map.put("icon", drawable);
+				map.put("icon", AppListUtils.loadIcon((String) AppListUtils
+						.parseAppInfo(appInfo).get(1)));
 				map.put("appName", AppListUtils.parseAppInfo(appInfo).get(0));
 				// HashMap里packageName是(appName|packageName)中的packageName
 				map.put("packageName", AppListUtils.parseAppInfo(appInfo).get(1));
@@ -208,8 +206,7 @@ public class PopService extends Service implements OnTouchListener, OnItemClickL
 			layoutParams.y = windowY;
 		}else{
 			// 获取屏幕高度
-			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-			int screenHeight = wm.getDefaultDisplay().getHeight();
+			int screenHeight = windowManager.getDefaultDisplay().getHeight();
 			layoutParams.y = screenHeight - popHeight;
 		}
 		// Not focusable, so keys and input go to the app below. TYPE_PHONE lets the popup draw

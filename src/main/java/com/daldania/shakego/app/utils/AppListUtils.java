@@ -1,7 +1,6 @@
 package com.daldania.shakego.app.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,11 +28,11 @@ public final class AppListUtils {
 	public static String joinAppList(ArrayList appInfoList) {
 		StringBuffer sb = new StringBuffer();
 		if (appInfoList != null && appInfoList.size() > 0) {
-			sb.append((String) appInfoList.get(0));// List集合的第一个数据
+			sb.append(appInfoList.get(0));// List集合的第一个数据
 			// 遍历后面的所有数据
 			for (int i = 1, j = appInfoList.size(); i < j; i++) {
 				// 在后面数据添加分割符和数据的内容 
-				sb.append("&" + (String) appInfoList.get(i));
+				sb.append("&" + appInfoList.get(i));
 			}
 		}
 		// 返回string 对象（分割符连接的字符串）
@@ -48,7 +47,6 @@ public final class AppListUtils {
     	// propagating.
     	try {
 	    	PackageManager packageManager = context.getPackageManager();
-	        Intent intent = new Intent();
 	        System.out.println("开启应用的报名：" + packageName);
 	    	context.startActivity(packageManager.getLaunchIntentForPackage(packageName));
 		} catch (Exception e) {
@@ -150,8 +148,7 @@ public final class AppListUtils {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
                 fileInputStream.close();
-                Drawable drawable = new BitmapDrawable(bitmap);
-                icon = drawable;
+                icon = new BitmapDrawable(bitmap);
             } else {
                 icon = null;
             }
