@@ -41,7 +41,7 @@ public final class SettingsView extends LinearLayout implements View.OnClickList
         homeShakeCheck = (CheckBox) rootView.findViewById(R.id.homeShakeCheck);
         quickShakeCheck = (CheckBox) rootView.findViewById(R.id.quickShakeCheck);
         helpLayout = (LinearLayout) rootView.findViewById(R.id.helpLayout);
-        // Only the pop-window box uses a checked-change listener, so the setChecked at 284 also
+        // Only the pop-window box uses a checked-change listener, so the setChecked below also
         // saves openPopWindow and starts PopService. The shake boxes use click listeners, so
         // setChecked on them never re-enters onClick.
         popWindowCheck.setOnCheckedChangeListener(this);
@@ -99,7 +99,7 @@ public final class SettingsView extends LinearLayout implements View.OnClickList
             // The box has already toggled when onClick runs, so isChecked is its new state.
             // Checking a box clears the other two.
             case R.id.normalShakeCheck:
-                Boolean isCheck = ((CheckBox)view).isChecked();
+                boolean isCheck = ((CheckBox)view).isChecked();
                 if (isCheck) {//改成false 
                     homeShakeCheck.setChecked(false);
                     quickShakeCheck.setChecked(false);
@@ -115,7 +115,7 @@ public final class SettingsView extends LinearLayout implements View.OnClickList
                 }
                 break;
             case R.id.homeShakeCheck:
-                Boolean isCheckHome = ((CheckBox)view).isChecked();
+                boolean isCheckHome = ((CheckBox)view).isChecked();
                 if (isCheckHome) {//改成false 
                     normalShakeCheck.setChecked(false);
                     quickShakeCheck.setChecked(false);
@@ -127,7 +127,7 @@ public final class SettingsView extends LinearLayout implements View.OnClickList
                 }
                 break;
             case R.id.quickShakeCheck:
-                Boolean isCheckQuick = ((CheckBox)view).isChecked();
+                boolean isCheckQuick = ((CheckBox)view).isChecked();
                 if (isCheckQuick) {//改成false 
                     normalShakeCheck.setChecked(false);
                     homeShakeCheck.setChecked(false);
